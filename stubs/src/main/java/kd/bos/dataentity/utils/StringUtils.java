@@ -1,0 +1,9 @@
+// Stand-in for the host platform's API (not part of fs-common): string checks.
+package kd.bos.dataentity.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's API (not part of fs-common): opens a transaction scope.
+package kd.bos.db.tx;
+
+public class TX {
+
+    public static TXHandle requiresNew() {
+        return new TXHandle();
+    }
+}

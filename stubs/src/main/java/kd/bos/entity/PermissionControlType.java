@@ -1,0 +1,17 @@
+// Stand-in for the host platform's API (not part of fs-common): the apps an entity is published to.
+package kd.bos.entity;
+
+import java.util.List;
+
+public class PermissionControlType {
+
+    private final List<String> publishApps;
+
+    PermissionControlType(List<String> publishApps) {
+        this.publishApps = publishApps;
+    }
+
+    public List<String> getPublishApps() {
+        return publishApps;
+    }
+}

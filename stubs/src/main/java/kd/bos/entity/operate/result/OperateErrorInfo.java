@@ -1,0 +1,16 @@
+// Stand-in for the host platform's API (not part of fs-common): an error that an operation recorded.
+package kd.bos.entity.operate.result;
+
+public class OperateErrorInfo implements IOperateInfo {
+
+    private final String message;
+
+    public OperateErrorInfo(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's API (not part of fs-common): a business error carrying its message.
+package kd.bos.exception;
+
+public class KDBizException extends RuntimeException {
+
+    public KDBizException(String message) {
+        super(message);
+    }
+}
