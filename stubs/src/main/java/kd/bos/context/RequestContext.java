@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): holds the current user's id.
+// Stand-in for the host platform's API: holds the current user's id.
 package kd.bos.context;
 
 public class RequestContext {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): named variables of an operation.
+// Stand-in for the host platform's API: named variables of an operation.
 package kd.bos.dataentity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): registered apps, id to number.
+// Stand-in for the host platform's API: registered apps, id to number.
 package kd.bos.entity;
 
 import java.util.HashMap;

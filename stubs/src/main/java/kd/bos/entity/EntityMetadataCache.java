@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): registered entity types and their operations.
+// Stand-in for the host platform's API: registered entity types and their operations.
 package kd.bos.entity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): an entity type with its app, its publish apps and its operations.
+// Stand-in for the host platform's API: an entity type with its app, its publish apps and its operations.
 package kd.bos.entity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): the apps an entity is published to.
+// Stand-in for the host platform's API: the apps an entity is published to.
 package kd.bos.entity;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): a business error carrying its message.
+// Stand-in for the host platform's API: a business error carrying its message.
 package kd.bos.exception;
 
 public class KDBizException extends RuntimeException {

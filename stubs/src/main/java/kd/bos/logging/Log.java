@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): a logger.
+// Stand-in for the host platform's API: a logger.
 package kd.bos.logging;
 
 public interface Log {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): hands logging on to java.util.logging.
+// Stand-in for the host platform's API: hands logging on to java.util.logging.
 package kd.bos.logging;
 
 import java.util.logging.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): the in-memory records of each entity.
+// Stand-in for the host platform's API: the in-memory records of each entity.
 package kd.bos.servicehelper;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): a marker on methods.
+// Stand-in for the host platform's API: a marker on methods.
 package kd.sdk.annotation;
 
 public @interface SdkDeprecated {

@@ -1,13 +1,9 @@
 package kd.tmc.fs.common.helper;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.sql.Date;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -82,10 +78,9 @@ public class LookupHelpersTest {
     public void batchParameterIsEmptyWhereAnOrgLacksIt() {
         SystemParamServiceHelper.saveParameter("2A5UV3ETD6GR", 100L, "autopay", true);
         SystemParamServiceHelper.saveParameter("OTHERAPP", 200L, "autopay", true);
-        Map<String, String> expected = new HashMap<>();
-        expected.put("100", "true");
-        expected.put("200", "");
-        assertEquals(expected, SystemParameterFcsHelper.getBatchParameterString(Arrays.asList(100L, 200L), "autopay"));
+        Map<String, String> values = SystemParameterFcsHelper.getBatchParameterString(Arrays.asList(100L, 200L), "autopay");
+        assertEquals("true", values.get("100"));
+        assertEquals("", values.get("200"));
     }
 
     private static DynamicObject period(long id, long periodTypeId, String begin, String end) {

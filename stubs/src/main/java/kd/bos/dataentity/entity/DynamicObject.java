@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): a record of named properties; "id" is its primary key.
+// Stand-in for the host platform's API: a record of named properties; "id" is its primary key.
 package kd.bos.dataentity.entity;
 
 import java.util.HashMap;

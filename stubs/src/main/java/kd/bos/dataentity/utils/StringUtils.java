@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): string checks.
+// Stand-in for the host platform's API: string checks.
 package kd.bos.dataentity.utils;
 
 public class StringUtils {

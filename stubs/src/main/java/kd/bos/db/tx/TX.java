@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): opens a transaction scope.
+// Stand-in for the host platform's API: opens a transaction scope.
 package kd.bos.db.tx;
 
 public class TX {

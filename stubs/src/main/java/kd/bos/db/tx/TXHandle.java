@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): a transaction scope; the in-memory data has nothing to commit.
+// Stand-in for the host platform's API: a transaction scope; the in-memory data has nothing to commit.
 package kd.bos.db.tx;
 
 public class TXHandle implements AutoCloseable {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): which app's parameters are asked for.
+// Stand-in for the host platform's API: which app's parameters are asked for.
 package kd.bos.entity.param;
 
 public class AppParam {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): compares a record's property with a value.
+// Stand-in for the host platform's API: compares a record's property with a value.
 package kd.bos.orm.query;
 
 import java.math.BigDecimal;

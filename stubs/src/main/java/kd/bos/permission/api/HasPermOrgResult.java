@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): the orgs on which a user holds a grant.
+// Stand-in for the host platform's API: the orgs on which a user holds a grant.
 package kd.bos.permission.api;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): runs an operation on the entity's in-memory records.
+// Stand-in for the host platform's API: runs an operation on the entity's in-memory records.
 package kd.bos.servicehelper.operation;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): parameters saved per app and org.
+// Stand-in for the host platform's API: parameters saved per app and org.
 package kd.bos.servicehelper.parameter;
 
 import java.util.Collections;

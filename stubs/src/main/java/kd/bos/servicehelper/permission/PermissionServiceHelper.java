@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): grants per user, org, app, entity and permission item.
+// Stand-in for the host platform's API: grants per user, org, app, entity and permission item.
 package kd.bos.servicehelper.permission;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): an error that an operation recorded.
+// Stand-in for the host platform's API: an error that an operation recorded.
 package kd.bos.entity.operate.result;
 
 public class OperateErrorInfo implements IOperateInfo {

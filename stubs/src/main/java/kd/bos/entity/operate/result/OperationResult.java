@@ -1,4 +1,4 @@
-// Stand-in for the host platform's API (not part of fs-common): what an operation returns; it succeeds when no error was recorded.
+// Stand-in for the host platform's API: what an operation returns; it succeeds when no error was recorded.
 package kd.bos.entity.operate.result;
 
 import java.util.List;
