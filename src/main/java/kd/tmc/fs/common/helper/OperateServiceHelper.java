@@ -164,8 +164,7 @@ public class OperateServiceHelper extends OperationServiceHelper {
 			option.setVariableValue("currbizappid", bizAppId);
 		}
 		// The result is returned even when isSuccess() is false, so the caller must check it.
-		OperationResult operationResult = executeOperate(operationKey, entityNumber, ids, option);
-		return operationResult;
+		return executeOperate(operationKey, entityNumber, ids, option);
 	}
 
 	/**
@@ -185,9 +184,7 @@ public class OperateServiceHelper extends OperationServiceHelper {
 		if (!StringUtils.isEmpty(bizAppId)) {
 			option.setVariableValue("currbizappid", bizAppId);
 		}
-		OperationResult operationResult = executeOperate(operationKey, entityNumber, dataEntities,
-				option);
-		return operationResult;
+		return executeOperate(operationKey, entityNumber, dataEntities, option);
 	}
 
 	/**
@@ -237,8 +234,7 @@ public class OperateServiceHelper extends OperationServiceHelper {
 		log.info("checkAppId" + checkAppId);
 		// The id is turned into an app number, because the number is what gets stored as
 		// currbizappid.
-		String checkApp = AppMetadataCache.getAppNumberById(checkAppId);
-		return checkApp;
+		return AppMetadataCache.getAppNumberById(checkAppId);
 	}
 
 	public static String decodeErrorMsg(OperationResult operationResult) {
